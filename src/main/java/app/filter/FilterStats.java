@@ -1,0 +1,52 @@
+/*
+ * Immutable record of one filtering pass: whether filtering was on, how many items went in, how
+ * many authors were resolved, how many items were removed, and the hidden user count kept in num.
+ * Equality, hashing and the text form all use all five fields, and toString prints num under the
+ * label hiddenUserCount.
+ */
+package app.filter;
+
+import L.HashUtil;
+
+public final class FilterStats {
+    public final int authorResolvedCount;
+    public final boolean enabled;
+
+    // Number of hidden users
+    public final int num;
+    public final int inputCount;
+    public final int removedCount;
+
+    public FilterStats(boolean enabled, int inputCount, int authorResolvedCount, int removedCount, int hiddenUserCount) {
+        this.inputCount = inputCount;
+        this.authorResolvedCount = authorResolvedCount;
+        this.removedCount = removedCount;
+        this.enabled = enabled;
+        this.num = hiddenUserCount;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FilterStats)) {
+            return false;
+        }
+        FilterStats filterStats = (FilterStats) other;
+        if (this.inputCount != filterStats.inputCount || this.authorResolvedCount != filterStats.authorResolvedCount || this.removedCount != filterStats.removedCount || this.enabled != filterStats.enabled || this.num != filterStats.num) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Folds the fields in a fixed order with multiplier 31, starting from inputCount. num is
+        // added last without a multiplier, and this must stay in step with the fields compared in
+        // equals.
+        return HashUtil.hashBoolean(HashUtil.hashInt(this.removedCount, HashUtil.hashInt(this.authorResolvedCount, Integer.hashCode(this.inputCount) * 31, 31), 31), 31, this.enabled) + Integer.hashCode(this.num);
+    }
+
+    public final String toString() {
+        return "FilterStats(inputCount=" + this.inputCount + ", authorResolvedCount=" + this.authorResolvedCount + ", removedCount=" + this.removedCount + ", enabled=" + this.enabled + ", hiddenUserCount=" + this.num + ")";
+    }
+}
