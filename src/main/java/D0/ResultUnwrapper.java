@@ -1,8 +1,11 @@
 /*
- * Reads a result that may be a Failure: exceptionOrNull gives the wrapped Throwable of a Failure
- * and null for any other result.
+ * Reads a result that may be a kotlin.Result.Failure: exceptionOrNull gives the wrapped Throwable of
+ * a Failure and null for any other result. Kotlin's own exceptionOrNull has a name that Java can't
+ * call.
  */
 package D0;
+
+import kotlin.Result.Failure;
 
 public final class ResultUnwrapper {
     public static Throwable exceptionOrNull(Object result) {

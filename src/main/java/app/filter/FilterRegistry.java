@@ -7,13 +7,13 @@
  */
 package app.filter;
 
-import D0.Failure;
 import D0.ResultUnwrapper;
-import E0.CollectionUtil;
 import L.HashUtil;
-import S0.Checks;
-import Z0.StringMatcher2;
 import i0.Logger;
+import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class FilterRegistry {
     public static FilterStats applyFilters(Object list, ArrayList<Object> input) {
         // The order comes from the comparator passed here, because ConcurrentHashMap keeps no
         // order of its own.
-        Iterator it = CollectionUtil.sortedWith(FilterRegistry.registrations.entrySet(), new FilterLambdas(3)).iterator();
+        Iterator it = CollectionsKt.sortedWith(FilterRegistry.registrations.entrySet(), new FilterLambdas(3)).iterator();
         boolean enabled = false;
         int authorsResolved = 0;
         int removed = 0;
@@ -83,14 +83,14 @@ public final class FilterRegistry {
     /** Adds the public methods of the class, its interfaces and superclasses (except Object). */
     public static final void collectMethods(LinkedHashSet<Method> linkedHashSet, Class<?> cls) {
         Method[] methods = cls.getMethods();
-        Checks.checkNotNullValue(methods, "getMethods(...)");
+        Intrinsics.checkNotNullExpressionValue(methods, "getMethods(...)");
         for (Method method : methods) {
             // The set drops duplicates, which matters because the recursion meets inherited
             // methods again.
             linkedHashSet.add(method);
         }
         Class<?>[] interfaces = cls.getInterfaces();
-        Checks.checkNotNullValue(interfaces, "getInterfaces(...)");
+        Intrinsics.checkNotNullExpressionValue(interfaces, "getInterfaces(...)");
         for (Class<?> iface : interfaces) {
             FilterRegistry.collectMethods(linkedHashSet, iface);
         }
@@ -113,12 +113,12 @@ public final class FilterRegistry {
         // name.
         String str = HashUtil.concat3("sns-mvvm-submit-", cls.getName(), "-");
         ConcurrentHashMap.KeySetView<String, Boolean> keySet = hookedSubmissionMethods;
-        Checks.checkNotNullValue(keySet, "hookedSubmissionMethods");
+        Intrinsics.checkNotNullExpressionValue(keySet, "hookedSubmissionMethods");
         Iterator<String> it = keySet.iterator();
         while (it.hasNext()) {
             String key = it.next();
-            Checks.checkNotNull(key);
-            if (StringMatcher2.startsWith(key, false, str)) {
+            Intrinsics.checkNotNull(key);
+            if (StringsKt.startsWith(key, str, false)) {
                 return true;
             }
         }
