@@ -74,7 +74,7 @@ public final class FilterRegistry {
             // it. Hidden users keeps the largest single report, so filters reporting 4 and 7 give
             // 7, not 11.
             enabled = (enabled || stats.enabled);
-            hiddenUsers = Math.max(hiddenUsers, stats.num);
+            hiddenUsers = Math.max(hiddenUsers, stats.hiddenUserCount);
         }
         // The original input size is what is left plus what the filters removed
         return new FilterStats(enabled, input.size() + removed, authorsResolved, removed, hiddenUsers);
@@ -131,7 +131,7 @@ public final class FilterRegistry {
         // add returns false when the name is already present, so even concurrent callers log a
         // given name once. Overloads sharing a name share one entry.
         if (FilterRegistry.observedSubmitKeys.add(name)) {
-            Logger.log("sns mvvm submit observed", method.getName(), "input=" + filterStats.inputCount, "enabled=" + filterStats.enabled, "hiddenUsers=" + filterStats.num, "authorsResolved=" + filterStats.authorResolvedCount, "removed=" + filterStats.removedCount);
+            Logger.log("sns mvvm submit observed", method.getName(), "input=" + filterStats.inputCount, "enabled=" + filterStats.enabled, "hiddenUsers=" + filterStats.hiddenUserCount, "authorsResolved=" + filterStats.authorResolvedCount, "removed=" + filterStats.removedCount);
         }
     }
 }

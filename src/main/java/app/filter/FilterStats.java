@@ -1,8 +1,7 @@
 /*
  * Immutable record of one filtering pass: whether filtering was on, how many items went in, how
- * many authors were resolved, how many items were removed, and the hidden user count kept in num.
- * Equality, hashing and the text form all use all five fields, and toString prints num under the
- * label hiddenUserCount.
+ * many authors were resolved, how many items were removed, and how many users were hidden.
+ * Equality, hashing and the text form all use all five fields.
  */
 package app.filter;
 
@@ -12,8 +11,7 @@ public final class FilterStats {
     public final int authorResolvedCount;
     public final boolean enabled;
 
-    // Number of hidden users
-    public final int num;
+    public final int hiddenUserCount;
     public final int inputCount;
     public final int removedCount;
 
@@ -22,7 +20,7 @@ public final class FilterStats {
         this.authorResolvedCount = authorResolvedCount;
         this.removedCount = removedCount;
         this.enabled = enabled;
-        this.num = hiddenUserCount;
+        this.hiddenUserCount = hiddenUserCount;
     }
 
     public final boolean equals(Object other) {
@@ -33,20 +31,20 @@ public final class FilterStats {
             return false;
         }
         FilterStats filterStats = (FilterStats) other;
-        if (this.inputCount != filterStats.inputCount || this.authorResolvedCount != filterStats.authorResolvedCount || this.removedCount != filterStats.removedCount || this.enabled != filterStats.enabled || this.num != filterStats.num) {
+        if (this.inputCount != filterStats.inputCount || this.authorResolvedCount != filterStats.authorResolvedCount || this.removedCount != filterStats.removedCount || this.enabled != filterStats.enabled || this.hiddenUserCount != filterStats.hiddenUserCount) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        // Folds the fields in a fixed order with multiplier 31, starting from inputCount. num is
-        // added last without a multiplier, and this must stay in step with the fields compared in
-        // equals.
-        return HashUtil.hashBoolean(HashUtil.hashInt(this.removedCount, HashUtil.hashInt(this.authorResolvedCount, Integer.hashCode(this.inputCount) * 31, 31), 31), 31, this.enabled) + Integer.hashCode(this.num);
+        // Folds the fields in a fixed order with multiplier 31, starting from inputCount.
+        // hiddenUserCount is added last without a multiplier, and this must stay in step with the
+        // fields compared in equals.
+        return HashUtil.hashBoolean(HashUtil.hashInt(this.removedCount, HashUtil.hashInt(this.authorResolvedCount, Integer.hashCode(this.inputCount) * 31, 31), 31), 31, this.enabled) + Integer.hashCode(this.hiddenUserCount);
     }
 
     public final String toString() {
-        return "FilterStats(inputCount=" + this.inputCount + ", authorResolvedCount=" + this.authorResolvedCount + ", removedCount=" + this.removedCount + ", enabled=" + this.enabled + ", hiddenUserCount=" + this.num + ")";
+        return "FilterStats(inputCount=" + this.inputCount + ", authorResolvedCount=" + this.authorResolvedCount + ", removedCount=" + this.removedCount + ", enabled=" + this.enabled + ", hiddenUserCount=" + this.hiddenUserCount + ")";
     }
 }
