@@ -41,19 +41,18 @@ public final class FilterRegistry {
     public static FilterStats applyFilters(Object list, ArrayList<Object> input) {
         // The order comes from the comparator passed here, because ConcurrentHashMap keeps no
         // order of its own.
-        Iterator it = CollectionsKt.sortedWith(FilterRegistry.registrations.entrySet(), new FilterLambdas(3)).iterator();
+        Iterator<Map.Entry<String, Registration>> it = CollectionsKt.sortedWith(FilterRegistry.registrations.entrySet(), Map.Entry.comparingByKey()).iterator();
         boolean enabled = false;
         int authorsResolved = 0;
         int removed = 0;
         int hiddenUsers = 0;
         while (it.hasNext()) {
-            Map.Entry registrationEntry = (Map.Entry) it.next();
-            Registration value = (Registration) registrationEntry.getValue();
+            Registration registration = it.next().getValue();
             Object result;
             try {
                 // The cast sits inside the try, so a result of the wrong type is caught and
                 // handled the same way as a thrown error.
-                result = (FilterStats) value.filter.apply(list, input);
+                result = (FilterStats) registration.filter.apply(list, input);
             } catch (Throwable e) {
                 result = new Failure(e);
             }
@@ -63,9 +62,8 @@ public final class FilterRegistry {
             }
             // A failed filter counts as disabled, with the current input size and zero resolved,
             // removed and hidden users, so it adds nothing to the totals.
-            FilterStats fallback = new FilterStats(false, input.size(), 0, 0, 0);
             if (result instanceof Failure) {
-                result = fallback;
+                result = new FilterStats(false, input.size(), 0, 0, 0);
             }
             FilterStats stats = (FilterStats) result;
             authorsResolved += stats.authorResolvedCount;
