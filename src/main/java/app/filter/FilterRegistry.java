@@ -8,7 +8,6 @@
 package app.filter;
 
 import D0.ResultUnwrapper;
-import L.HashUtil;
 import i0.Logger;
 import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
@@ -109,14 +108,14 @@ public final class FilterRegistry {
     public static boolean isHooked(Class<?> cls) {
         // Any key starting with this prefix counts, whatever follows the dash after the class
         // name.
-        String str = HashUtil.concat3("sns-mvvm-submit-", cls.getName(), "-");
+        String prefix = "sns-mvvm-submit-" + cls.getName() + "-";
         ConcurrentHashMap.KeySetView<String, Boolean> keySet = hookedSubmissionMethods;
         Intrinsics.checkNotNullExpressionValue(keySet, "hookedSubmissionMethods");
         Iterator<String> it = keySet.iterator();
         while (it.hasNext()) {
             String key = it.next();
             Intrinsics.checkNotNull(key);
-            if (StringsKt.startsWith(key, str, false)) {
+            if (StringsKt.startsWith(key, prefix, false)) {
                 return true;
             }
         }
@@ -125,7 +124,7 @@ public final class FilterRegistry {
 
     /** Logs the statistics of a submit method once per method name. */
     public static void logSubmit(Method method, FilterStats filterStats) {
-        String name = HashUtil.concat("submit-", method.getName());
+        String name = "submit-" + method.getName();
         // add returns false when the name is already present, so even concurrent callers log a
         // given name once. Overloads sharing a name share one entry.
         if (FilterRegistry.observedSubmitKeys.add(name)) {

@@ -5,8 +5,6 @@
  */
 package app.filter;
 
-import L.HashUtil;
-
 public final class FilterStats {
     public final int authorResolvedCount;
     public final boolean enabled;
@@ -41,7 +39,7 @@ public final class FilterStats {
         // Folds the fields in a fixed order with multiplier 31, starting from inputCount.
         // hiddenUserCount is added last without a multiplier, and this must stay in step with the
         // fields compared in equals.
-        return HashUtil.hashBoolean(HashUtil.hashInt(this.removedCount, HashUtil.hashInt(this.authorResolvedCount, Integer.hashCode(this.inputCount) * 31, 31), 31), 31, this.enabled) + Integer.hashCode(this.hiddenUserCount);
+        return (((Integer.hashCode(this.inputCount) * 31 + this.authorResolvedCount) * 31 + this.removedCount) * 31 + Boolean.hashCode(this.enabled)) * 31 + Integer.hashCode(this.hiddenUserCount);
     }
 
     public final String toString() {
