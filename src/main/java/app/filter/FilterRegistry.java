@@ -7,8 +7,8 @@
  */
 package app.filter;
 
-import D0.ResultUnwrapper;
-import i0.Logger;
+import app.result.ResultUnwrapper;
+import app.log.Logger;
 import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@
  * a Failure and null for any other result. Kotlin's own exceptionOrNull has a name that Java can't
  * call.
  */
-package D0;
+package app.result;
 
 import kotlin.Result.Failure;
 

@@ -2,7 +2,7 @@
  * Writes log lines to standard error: log writes the message and its fields on one line separated
  * by spaces, logError writes the message with the error and its stack trace.
  */
-package i0;
+package app.log;
 
 public final class Logger {
     public static void log(String message, String... fields) {
