@@ -36,9 +36,9 @@ public final class FilterStats {
     }
 
     public final int hashCode() {
-        // Folds the fields in a fixed order with multiplier 31, starting from inputCount.
-        // hiddenUserCount is added last without a multiplier, and this must stay in step with the
-        // fields compared in equals.
+        // Folds the fields in a fixed order with multiplier 31, starting from inputCount. hiddenUserCount is
+        // added last without a multiplier, and this must stay in step with the fields compared in
+        // equals.
         return (((Integer.hashCode(this.inputCount) * 31 + this.authorResolvedCount) * 31 + this.removedCount) * 31 + Boolean.hashCode(this.enabled)) * 31 + Integer.hashCode(this.hiddenUserCount);
     }
 
